@@ -1,0 +1,13 @@
+package rep.play.worm;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "rep.play.worm";
+    public static final String BUILD_TYPE = "release";
+    public static final String CHIPPOLINO = "onionburn";
+    public static final int VERSION_CODE = 4;
+    public static final String VERSION_NAME = "4.0";
+}
