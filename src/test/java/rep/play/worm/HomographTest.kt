@@ -7,7 +7,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.lifecycle.Lifecycle
-import androidx.appcompat.app.AppCompatActivity
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PlayStore
 import org.junit.Assert.assertEquals
