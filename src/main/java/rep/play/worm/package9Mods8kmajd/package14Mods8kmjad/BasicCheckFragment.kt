@@ -20,11 +20,11 @@ import rep.play.worm.package6Mods8kmajd.package12Mods8kmajd.homograph
 class BasicCheckFragment : Fragment() {
 
     private lateinit var basicCheckRootView: View
-    private lateinit var longerscrollView: TextView
+    private lateinit var offerTextView: TextView
     private lateinit var separatorView: TextView
     private lateinit var termsTextView: TextView
     private lateinit var privacyTextView: TextView
-    private lateinit var gif2button: GifTextView
+    private lateinit var payButton: GifTextView
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -37,7 +37,7 @@ class BasicCheckFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        showUnderweare()
+        initPayButtonAndVideo()
         applyTexts()
         initSkuObserver()
     }
@@ -46,25 +46,24 @@ class BasicCheckFragment : Fragment() {
         privacyTextView = basicCheckRootView.findViewById(R.id.clickontext1)
         termsTextView = basicCheckRootView.findViewById(R.id.clickontext2)
         separatorView = basicCheckRootView.findViewById(R.id.numahei)
-        longerscrollView = basicCheckRootView.findViewById(R.id.navukhodonosor)
+        offerTextView = basicCheckRootView.findViewById(R.id.navukhodonosor)
 
-        longerscrollView.text = getString(R.string.vesnyaki)
+        offerTextView.text = getString(R.string.vesnyaki)
         separatorView.text = "&"
         privacyTextView.text = getString(R.string.nunahp)
         privacyTextView.setOnClickListener {
 
-            val intentA = Intent(Intent.ACTION_VIEW)
-            val custom = getString(R.string.hjuri)
-            intentA.data = Uri.parse(custom)
-            intentA.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            startActivity(intentA)
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.data = Uri.parse(getString(R.string.hjuri))
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            startActivity(intent)
         }
         termsTextView.text = getString(R.string.dudtos)
         termsTextView.setOnClickListener {
-            val intentB = Intent(Intent.ACTION_VIEW)
-            intentB.data = Uri.parse(getString(R.string.bluri))
-            intentB.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            startActivity(intentB)
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.data = Uri.parse(getString(R.string.bluri))
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            startActivity(intent)
         }
 
     }
@@ -72,36 +71,36 @@ class BasicCheckFragment : Fragment() {
     private fun initSkuObserver() {
         (activity as homograph).skuLiveData2.observe(viewLifecycleOwner, Observer {
             it?.let {
-                priceRiseUp(it.price)
+                showPrice(it.price)
             }
         })
     }
-    private fun bidButtonClick() {
+    private fun onPayButtonClick() {
         (activity as homograph).buttonpaywasclicked()
     }
 
-    private fun priceRiseUp(pricedRice: String) {
-        var vesnyaki = getString(R.string.vesnyaki)
-        val pustyaki = getString(R.string.pustyaki)
+    private fun showPrice(price: String) {
+        var offerText = getString(R.string.vesnyaki)
+        val pricePlaceholder = getString(R.string.pustyaki)
 
         // Put the price in place of the placeholder text
-        vesnyaki = vesnyaki.replace(pustyaki, pricedRice, false)
+        offerText = offerText.replace(pricePlaceholder, price, false)
 
-        longerscrollView.text = vesnyaki
+        offerTextView.text = offerText
     }
 
-    private fun showUnderweare() {
-        gif2button = basicCheckRootView.findViewById(R.id.buhlo2go)
-        gif2button.setOnClickListener {
-            bidButtonClick()
+    private fun initPayButtonAndVideo() {
+        payButton = basicCheckRootView.findViewById(R.id.buhlo2go)
+        payButton.setOnClickListener {
+            onPayButtonClick()
         }
 
-        val lgw = basicCheckRootView.findViewById<VideoView>(R.id.sblo6)
-        val uri = getString(R.string.assetprefix) + lgw.context.packageName + "/" + R.raw.a_content
-        lgw.setVideoURI(Uri.parse(uri))
-        lgw.setOnPreparedListener { kickoff ->
-            kickoff.isLooping = true
-            kickoff.start()
+        val videoView = basicCheckRootView.findViewById<VideoView>(R.id.sblo6)
+        val uri = getString(R.string.assetprefix) + videoView.context.packageName + "/" + R.raw.a_content
+        videoView.setVideoURI(Uri.parse(uri))
+        videoView.setOnPreparedListener { mediaPlayer ->
+            mediaPlayer.isLooping = true
+            mediaPlayer.start()
         }
     }
 }
