@@ -85,16 +85,16 @@ class homograph : AppCompatActivity(), AcknowledgePurchaseResponseListener, SkuD
             }
         }
         ultrasneg()
-        ultradozhd()
+        startProgress()
     }
 
     private fun shipshin(): SkuDetailsParams = SkuDetailsParams.newBuilder().setSkusList(listOf("onionburn")).setType(
         BillingClient.SkuType.SUBS).build()
 
     private fun showMustGoOn() {
-        val nesechka = findViewById<LinearLayout>(R.id.michigan)
-        nesechka.visibility = View.VISIBLE
-        ultradozhd()
+        val progressLayout = findViewById<LinearLayout>(R.id.michigan)
+        progressLayout.visibility = View.VISIBLE
+        startProgress()
     }
 
     private fun ultrasneg() {
@@ -104,19 +104,19 @@ class homograph : AppCompatActivity(), AcknowledgePurchaseResponseListener, SkuD
         implictBc.startConnection(reshalVopros)
     }
 
-    private fun ultradozhd() {
+    private fun startProgress() {
         val progressBar = findViewById<ProgressBar>(R.id.progressBar_mods8kmajd)
-        var bitnaya_yamochka = 0
+        var progressStatus = 0
 
         val handler = Handler()
 
         val thread = Thread(Runnable {
-            while (bitnaya_yamochka < 100) {
+            while (progressStatus < 100) {
 
-                bitnaya_yamochka += 1
+                progressStatus += 1
 
                 handler.post {
-                    progressBar.progress = bitnaya_yamochka
+                    progressBar.progress = progressStatus
 
                     if (progressBar.progress == 100) {
                         if (rynzh) ghd() else {
